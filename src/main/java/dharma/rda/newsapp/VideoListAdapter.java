@@ -51,63 +51,61 @@ public class VideoListAdapter extends BaseAdapter {
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
 
-        // Rows are built only when no recycled view is passed in. A recycled view is returned
-        // unchanged, so its thumbnail and click handler still use the position it was first built
-        // for.
-        if (view == null) {
-            final View rowview = inflater.inflate(R.layout.gallery_videos_rowitem, null, false);
+        // A row is built on every call, so its thumbnail and click handler use this position even
+        // when the list passes in a recycled view.
+        final View rowview = inflater.inflate(R.layout.gallery_videos_rowitem, null, false);
 
-            Holder hdl = new Holder();
+        Holder hdl = new Holder();
 
-            hdl.thmbnail = (YouTubeThumbnailView) rowview.findViewById(R.id.vidthumb);
-            hdl.yplayer=(YouTubePlayerView)rowview.findViewById(R.id.yplayer);
+        hdl.thmbnail = (YouTubeThumbnailView) rowview.findViewById(R.id.vidthumb);
+        hdl.yplayer=(YouTubePlayerView)rowview.findViewById(R.id.yplayer);
 
-            hdl.thmbnail.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.OnInitializedListener() {
-                @Override
-                public void onInitializationSuccess(YouTubeThumbnailView view, final YouTubeThumbnailLoader loader) {
+        hdl.thmbnail.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.OnInitializedListener() {
+            @Override
+            public void onInitializationSuccess(YouTubeThumbnailView view, final YouTubeThumbnailLoader loader) {
 
-                    // The loader is released after the first load or error, so it serves this one
-                    // video only.
-                    loader.setVideo(vidlist.get(i).VidId);
-                    loader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
-                        @Override
-                        public void onThumbnailLoaded(YouTubeThumbnailView youTubeThumbnailView, String s) {
-                            loader.release();
-                        }
-
-                        @Override
-                        public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
-
-                            loader.release();
-                        }
-                    });
-                }
-
-                @Override
-                public void onInitializationFailure(YouTubeThumbnailView youTubeThumbnailView, YouTubeInitializationResult youTubeInitializationResult) {
-
-                }
-            });
-
-            hdl.thmbnail.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                    // Empty ids and the "no data found" marker don't start the player.
-                    if (!vidlist.get(i).VidId.isEmpty() && !vidlist.get(i).VidId.equalsIgnoreCase("no data found")) {
-
-                        // context is cast to Activity, so the adapter must be built with an
-                        // Activity. The arguments 0, true, true mean: start at 0 ms, autoplay,
-                        // lightbox mode.
-                        context.startActivity(YouTubeStandalonePlayer.createVideoIntent(((Activity) context),
-                                "YOUR_YOUTUBE_API_KEY", vidlist.get(i).VidId, 0, true, true));
+                // The loader is released after the first load or error, so it serves this one
+                // video only.
+                loader.setVideo(vidlist.get(i).VidId);
+                loader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
+                    @Override
+                    public void onThumbnailLoaded(YouTubeThumbnailView youTubeThumbnailView, String s) {
+                        loader.release();
                     }
+
+                    @Override
+                    public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
+
+                        loader.release();
+                    }
+                });
+            }
+
+            @Override
+            public void onInitializationFailure(YouTubeThumbnailView youTubeThumbnailView, YouTubeInitializationResult youTubeInitializationResult) {
+
+            }
+        });
+
+        hdl.thmbnail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Empty ids, the "no data found" marker and VideoListFragment's placeholder rows
+                // don't start the player.
+                if (!vidlist.get(i).VidId.isEmpty() && !vidlist.get(i).VidId.equalsIgnoreCase("no data found")
+                        && !vidlist.get(i).VidId.equals("No Video Found") && !vidlist.get(i).VidId.equals("No Internet Connection Found")) {
+
+                    // context is cast to Activity, so the adapter must be built with an
+                    // Activity. The arguments 0, true, true mean: start at 0 ms, autoplay,
+                    // lightbox mode.
+                    context.startActivity(YouTubeStandalonePlayer.createVideoIntent(((Activity) context),
+                            "YOUR_YOUTUBE_API_KEY", vidlist.get(i).VidId, 0, true, true));
                 }
-            });
+            }
+        });
 
-            view = rowview;
-
-        }
+        view = rowview;
 
         return view;
     }
