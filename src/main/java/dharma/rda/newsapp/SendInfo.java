@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import org.json.JSONObject;
 
@@ -115,8 +116,8 @@ public class SendInfo extends Fragment {
             try {
 
                 // The confirmation dialog appears only when "status" equals "ok", ignoring case.
-                // Any other status, or no result, shows nothing.
-                if (jsnResult.getString("status").equalsIgnoreCase("ok")) {
+                // Any other status, or no result, tells the user that sending failed.
+                if (jsnResult != null && jsnResult.optString("status").equalsIgnoreCase("ok")) {
 
 
                     Dialog di=new AlertDialog.Builder(getActivity()).setTitle("Sindhi News").setMessage("Your information is sent to review. The information will be on this app once approved.")
@@ -128,7 +129,8 @@ public class SendInfo extends Fragment {
                             }).create();
 
                     di.show();
-                }
+                } else
+                    Toast.makeText(getActivity(), "Sending failed, please try again.", Toast.LENGTH_LONG).show();
             }
             catch(Exception ex)
             {

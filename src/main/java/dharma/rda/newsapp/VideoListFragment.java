@@ -34,10 +34,13 @@ public class VideoListFragment extends Fragment {
 
 
     /**
-     * catid and MainTitle are set on the instance; the argument bundle stays empty.
+     * catid and MainTitle are set on the instance and kept in the argument bundle, which a
+     * recreated fragment gets back.
      */
     public static VideoListFragment newInstance(String Id,String Title) {
         Bundle args = new Bundle();
+        args.putString("catid", Id);
+        args.putString("MainTitle", Title);
         VideoListFragment fragment = new VideoListFragment();
         fragment.setArguments(args);
         fragment.catid = Id;
@@ -55,6 +58,10 @@ public class VideoListFragment extends Fragment {
         lstvideos = (ListView) rowview.findViewById(R.id.lstvideos);
 
         swiplist = (SwipeRefreshLayout) rowview.findViewById(R.id.vidswipelist);
+
+        // A fragment recreated by the system has only its arguments, not the values newInstance set.
+        catid = getArguments().getString("catid");
+        MainTitle = getArguments().getString("MainTitle");
 
         mainlist.clear();
 
@@ -79,6 +86,9 @@ public class VideoListFragment extends Fragment {
         JSONObject jsnResult, jsnNews;
 
         JSONArray jsnItems;
+        // The rows are filled here, off the main thread, and replace vidlist in onPostExecute, so a
+        // refresh replaces the rows and the list that the shown adapter holds doesn't change under it.
+        ArrayList<Video_RowItem> loaded = new ArrayList<>();
         String CateName = MainTitle, strResult = "", ServiceName = "GetItems";
 
         ProgressDialog pd = new ProgressDialog(getActivity());
@@ -94,10 +104,6 @@ public class VideoListFragment extends Fragment {
         protected Void doInBackground(Void... voids) {
 
             try {
-                // Both lists are cleared before the request, so a refresh replaces the rows rather
-                // than adding to them.
-                vidlist.clear();
-
                 mainlist.clear();
 
                 strResult = String.valueOf(objAppFunctions.CallWebService(getActivity(), ServiceName, null, 1));
@@ -129,7 +135,7 @@ public class VideoListFragment extends Fragment {
                             // title is fixed to "Video".
                             news.VidId = jsnNewslist.getJSONObject(j).getString("Title");
                             news.Title = "Video";
-                            vidlist.add(news);
+                            loaded.add(news);
                         }
 
                         break;
@@ -137,7 +143,7 @@ public class VideoListFragment extends Fragment {
                 }
             } catch (Exception ex) {
 
-                // On any error, vidlist keeps whatever rows were added before the failure.
+                // On any error, the rows added before the failure are kept.
                 ex.printStackTrace();
             }
             return null;
@@ -148,6 +154,7 @@ public class VideoListFragment extends Fragment {
 
             try {
 
+                vidlist = loaded;
 
                 // A placeholder row carries the message in VidId, so the list never ends up empty.
                 if (strResult.equalsIgnoreCase("noConnectivity")) {
@@ -168,7 +175,7 @@ public class VideoListFragment extends Fragment {
                     }
                 }
 
-                // A new adapter is built on each load, over the same vidlist instance.
+                // A new adapter is built on each load, over the rows that this load filled.
                 vidAdapter = new VideoListAdapter(getActivity(), vidlist);
 
                 lstvideos.setAdapter(vidAdapter);

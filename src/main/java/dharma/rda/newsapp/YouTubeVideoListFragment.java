@@ -32,7 +32,8 @@ public class YouTubeVideoListFragment extends Fragment {
         YouTubeRowItem objritem=new YouTubeRowItem();
         objritem.ChennelId="";
         objritem.Title="ABCD";
-        // vidlist is a field, so each onCreateView on the same instance adds one more row.
+        // vidlist is a field, so it is cleared first and a recreated view shows the one row again.
+        vidlist.clear();
         vidlist.add(objritem);
 
         dataAdapter=new YoutubeVideoListAdapter(getActivity(),vidlist);

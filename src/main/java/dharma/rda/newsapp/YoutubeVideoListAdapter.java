@@ -53,11 +53,14 @@ public class YoutubeVideoListAdapter extends BaseAdapter {
 
         hdl.thumbnailView = (YouTubeThumbnailView) rowview.findViewById(R.id.thumb);
         hdl.txttitle = (TextView) rowview.findViewById(R.id.txttitle);
+        hdl.txttitle.setText(vidlist.get(i).Title);
 
         hdl.thumbnailView.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubeThumbnailView view, YouTubeThumbnailLoader loader) {
 
+                // The row loads no video into it, so the loader is released at once.
+                loader.release();
             }
 
             @Override

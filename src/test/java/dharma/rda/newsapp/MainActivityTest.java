@@ -64,6 +64,11 @@ public class MainActivityTest {
         assertEquals("ABCD", ((YouTubeRowItem) list.getAdapter().getItem(0)).Title);
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(row.findViewById(R.id.thumb) instanceof YouTubeThumbnailView);
-        assertTrue(row.findViewById(R.id.txttitle) instanceof TextView);
+        assertEquals("ABCD", ((TextView) row.findViewById(R.id.txttitle)).getText().toString());
+
+        // The fragment's view is made again on the same instance, with still the one row.
+        youtube.getFragmentManager().beginTransaction().detach(youtube).commitNow();
+        youtube.getFragmentManager().beginTransaction().attach(youtube).commitNow();
+        assertEquals(1, ((ListView) youtube.getView().findViewById(R.id.lstvideolist)).getAdapter().getCount());
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -50,6 +51,7 @@ public class NewsServiceJobsTest {
     static Path review;
 
     PausedExecutorService background = new PausedExecutorService();
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     TabedFragmentAdapter tabs;
 
@@ -79,7 +81,8 @@ public class NewsServiceJobsTest {
     }
 
     void startApp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         tabs = (TabedFragmentAdapter) ((ViewPager) activity.findViewById(R.id.pager)).getAdapter();
         settle();
     }
@@ -126,6 +129,12 @@ public class NewsServiceJobsTest {
         settle();
         assertEquals(expected, rows(videos));
         assertTrue(!videos.swiplist.isRefreshing());
+
+        // Turning the screen recreates the tab's fragment, which still lists its category.
+        controller.recreate();
+        settle();
+        videos = (VideoListFragment) controller.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        assertEquals(expected, rows(videos));
     }
 
     @Test
@@ -154,6 +163,9 @@ public class NewsServiceJobsTest {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         VideoListFragment videos = (VideoListFragment) tabs.getItem(0);
         refresh(videos);
+        background.runAll();
+        // The shown list is laid out again while the load has run but not yet reached the main thread.
+        videos.lstvideos.layout(0, 0, 480, 800);
         settle();
         assertEquals("[No Internet Connection Found]", rows(videos).toString());
         assertNull(tap(videos.lstvideos, 0, null));

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app as a phone would, under Robolectric, against the news service stand-in that the
@@ -57,6 +58,8 @@ public class StartApp {
                     TextView shown = ShadowDialog.getLatestDialog() == null ? null
                             : (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
                     System.out.println("  sent: " + (shown == null ? "no confirmation" : shown.getText()));
+                    if (ShadowToast.getTextOfLatestToast() != null)
+                        System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
                 }
             }
         }
