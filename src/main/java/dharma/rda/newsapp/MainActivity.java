@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
         pages.add(new YouTubeVideoListFragment());
         pages.add(new SendInfo());
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new TabedFragmentAdapter(getSupportFragmentManager(), pages, titles));
     }
 }

@@ -32,10 +32,10 @@ public class SendInfo extends Fragment {
 
         View rowview = inflater.inflate(R.layout.sendinfo, container, false);
 
-        btnsend=(Button)rowview.findViewById(R.id.btnsend);
-        edtcontact=(EditText)rowview.findViewById(R.id.edtcontact);
-        edtname=(EditText)rowview.findViewById(R.id.edtname);
-        edtmessage=(EditText)rowview.findViewById(R.id.edtsendmessage);
+        btnsend=rowview.findViewById(R.id.btnsend);
+        edtcontact=rowview.findViewById(R.id.edtcontact);
+        edtname=rowview.findViewById(R.id.edtname);
+        edtmessage=rowview.findViewById(R.id.edtsendmessage);
 
         btnsend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class SendInfo extends Fragment {
         protected Void doInBackground(Void... voids) {
             try {
 
-                strResult = String.valueOf(objfunctions.CallWebService(getActivity(),ServiceName,jsnparams,2));
+                strResult = objfunctions.CallWebService(getActivity(),ServiceName,jsnparams,2);
                 // The reply must be an object with a "SendInformationResult" object. If anything
                 // fails here, jsnResult stays null.
                 jsnResult = new JSONObject(strResult).getJSONObject("SendInformationResult");

@@ -57,8 +57,8 @@ public class VideoListAdapter extends BaseAdapter {
 
         Holder hdl = new Holder();
 
-        hdl.thmbnail = (YouTubeThumbnailView) rowview.findViewById(R.id.vidthumb);
-        hdl.yplayer=(YouTubePlayerView)rowview.findViewById(R.id.yplayer);
+        hdl.thmbnail = rowview.findViewById(R.id.vidthumb);
+        hdl.yplayer=rowview.findViewById(R.id.yplayer);
 
         hdl.thmbnail.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.OnInitializedListener() {
             @Override

@@ -55,9 +55,9 @@ public class VideoListFragment extends Fragment {
 
         View rowview = inflater.inflate(R.layout.videofragment, container, false);
 
-        lstvideos = (ListView) rowview.findViewById(R.id.lstvideos);
+        lstvideos = rowview.findViewById(R.id.lstvideos);
 
-        swiplist = (SwipeRefreshLayout) rowview.findViewById(R.id.vidswipelist);
+        swiplist = rowview.findViewById(R.id.vidswipelist);
 
         // A fragment recreated by the system has only its arguments, not the values newInstance set.
         catid = getArguments().getString("catid");
@@ -106,7 +106,7 @@ public class VideoListFragment extends Fragment {
             try {
                 mainlist.clear();
 
-                strResult = String.valueOf(objAppFunctions.CallWebService(getActivity(), ServiceName, null, 1));
+                strResult = objAppFunctions.CallWebService(getActivity(), ServiceName, null, 1);
 
                 jsnResult = new JSONObject(strResult);
 
@@ -120,7 +120,7 @@ public class VideoListFragment extends Fragment {
 
                     // Only the first item whose trimmed CateName equals MainTitle, ignoring case,
                     // is used. The break stops the search there.
-                    if (jsnItems.getJSONObject(i).getString("CateName").toString().trim().equalsIgnoreCase(CateName)) {
+                    if (jsnItems.getJSONObject(i).getString("CateName").trim().equalsIgnoreCase(CateName)) {
 
                         jsnNews = jsnItems.getJSONObject(i);
 

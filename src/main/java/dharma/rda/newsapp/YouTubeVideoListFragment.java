@@ -27,7 +27,7 @@ public class YouTubeVideoListFragment extends Fragment {
         View rowview = inflater.inflate(R.layout.youtubevideolist, container, false);
 
 
-        lstvidlist = (ListView) rowview.findViewById(R.id.lstvideolist);
+        lstvidlist = rowview.findViewById(R.id.lstvideolist);
 
         YouTubeRowItem objritem=new YouTubeRowItem();
         objritem.ChennelId="";

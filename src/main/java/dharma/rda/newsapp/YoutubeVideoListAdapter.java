@@ -51,8 +51,8 @@ public class YoutubeVideoListAdapter extends BaseAdapter {
 
         Holder hdl = new Holder();
 
-        hdl.thumbnailView = (YouTubeThumbnailView) rowview.findViewById(R.id.thumb);
-        hdl.txttitle = (TextView) rowview.findViewById(R.id.txttitle);
+        hdl.thumbnailView = rowview.findViewById(R.id.thumb);
+        hdl.txttitle = rowview.findViewById(R.id.txttitle);
         hdl.txttitle.setText(vidlist.get(i).Title);
 
         hdl.thumbnailView.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.OnInitializedListener() {

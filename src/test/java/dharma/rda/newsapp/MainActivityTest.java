@@ -36,7 +36,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof TabHostFragment);
 
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         TabedFragmentAdapter tabs = (TabedFragmentAdapter) pager.getAdapter();
         assertEquals(3, tabs.getCount());
         assertEquals("Videos", ((VideoListFragment) tabs.getItem(0)).MainTitle);
@@ -59,7 +59,7 @@ public class MainActivityTest {
         ViewPager pager = (ViewPager) start().findViewById(R.id.pager);
         YouTubeVideoListFragment youtube = (YouTubeVideoListFragment) ((TabedFragmentAdapter) pager.getAdapter()).getItem(1);
 
-        ListView list = (ListView) youtube.getView().findViewById(R.id.lstvideolist);
+        ListView list = youtube.getView().findViewById(R.id.lstvideolist);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("ABCD", ((YouTubeRowItem) list.getAdapter().getItem(0)).Title);
         View row = list.getAdapter().getView(0, null, list);

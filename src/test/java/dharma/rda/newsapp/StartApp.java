@@ -31,7 +31,7 @@ public class StartApp {
     public void start() {
         ShadowPausedAsyncTask.overrideExecutor(background);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         TabedFragmentAdapter tabs = (TabedFragmentAdapter) pager.getAdapter();
 
         for (int i = 0; i < tabs.getCount(); i++) {
