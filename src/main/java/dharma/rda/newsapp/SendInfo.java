@@ -1,6 +1,5 @@
 package dharma.rda.newsapp;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
@@ -120,15 +119,13 @@ public class SendInfo extends Fragment {
                 if (jsnResult != null && jsnResult.optString("status").equalsIgnoreCase("ok")) {
 
 
-                    Dialog di=new AlertDialog.Builder(getActivity()).setTitle("Sindhi News").setMessage("Your information is sent to review. The information will be on this app once approved.")
+                    new AlertDialog.Builder(getActivity()).setTitle("Sindhi News").setMessage("Your information is sent to review. The information will be on this app once approved.")
                             .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
                                 }
-                            }).create();
-
-                    di.show();
+                            }).show();
                 } else
                     Toast.makeText(getActivity(), "Sending failed, please try again.", Toast.LENGTH_LONG).show();
             }

@@ -15,8 +15,6 @@ public class TabHostFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View rowview = inflater.inflate(R.layout.tabhostfragment, container, false);
-
-        return rowview;
+        return inflater.inflate(R.layout.tabhostfragment, container, false);
     }
 }

@@ -105,9 +105,7 @@ public class VideoListAdapter extends BaseAdapter {
             }
         });
 
-        view = rowview;
-
-        return view;
+        return rowview;
     }
 
     class Holder {
