@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Jobs 1 and 5: the start with its tabs, and the YouTube list. No news service is needed. */
+/** The start with its tabs, and the YouTube list. No news service is needed. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -40,11 +40,12 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 
 /**
- * Jobs 2, 3 and 4 against the news service stand-in, which these tests start on the port of the
- * app's service_url setting, with the data file that ships beside it.
+ * The video list, its thumbnails and player, and the send form against the news service
+ * stand-in, which these tests start on the port of the app's service_url setting, with the data
+ * file that ships beside it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewsServiceJobsTest {
+public class NewsServiceTest {
 
     static final String DATA = "stubs/newsservice/items.json";
     static Process service;
