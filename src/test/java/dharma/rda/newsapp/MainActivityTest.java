@@ -56,7 +56,7 @@ public class MainActivityTest {
 
     @Test
     public void youTubeTabListsItsRowWithThumbnailAndTitleViews() {
-        ViewPager pager = (ViewPager) start().findViewById(R.id.pager);
+        ViewPager pager = start().findViewById(R.id.pager);
         YouTubeVideoListFragment youtube = (YouTubeVideoListFragment) ((TabedFragmentAdapter) pager.getAdapter()).getItem(1);
 
         ListView list = youtube.getView().findViewById(R.id.lstvideolist);
